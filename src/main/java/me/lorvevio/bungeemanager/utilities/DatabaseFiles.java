@@ -26,7 +26,7 @@ public class DatabaseFiles {
      * @param plugin     plugin that owns the file.
      * @param configName name of the config.
      */
-    private static File loadResource(final Plugin plugin, final String configName) {
+    public static File loadResource(final Plugin plugin, final String configName) {
         final File folder = plugin.getDataFolder();
         if (!folder.exists())
             folder.mkdirs();
