@@ -32,10 +32,28 @@ public class ReplyCommand extends net.md_5.bungee.api.plugin.Command{
 		    		if (replyhash.containsValue(player2)) {
 		    			if (player2 != null) {
 		    				if (args.length >=1 ) {
-		    				 // Checked in order: an ignore entry for the partner, then the
+		    					send(player, player2, args);}
+		    				else player.sendMessage(Config.INVALIDFORMAT.replace("&", "§").replace("%command_format%", "/reply <message>"));
+			}
+		    else {
+		    		player.sendMessage(Config.PLAYERNOTFOUND.replace("&", "§"));
+					replyhash.remove(player);
+					replyhash.remove(player2);
+		    		}
+		    	} else player.sendMessage(Config.PLAYERNOTFOUND.replace("&", "§"));
+		    	} else player.sendMessage(Config.noreply.replace("&", "§"));
+	}
+	}
+
+	/**
+	 * Sends args as a private message from player to player2, copies it to social spy, and pairs
+	 * the two for /r. MsgCommand sends through here too.
+	 */
+	static void send(ProxiedPlayer player, ProxiedPlayer player2, String[] args) {
+		    				 // Checked in order: an ignore between the two players, then the
 		    				 // partner's togglemsg state. Either one stops the reply before
 		    				 // anything is sent.
-		    				 if (ignoreCommand.ignored.containsKey(player2))
+		    				 if (ignoreCommand.ignored.get(player2) == player || ignoreCommand.ignored.get(player) == player2)
 		    				 {
 		    					 player.sendMessage(Config.ignore_alert.replace("&", "§").replace("%player%", player2.getName()));
 		    					 return;
@@ -58,11 +76,10 @@ public class ReplyCommand extends net.md_5.bungee.api.plugin.Command{
 		    		          String receiverFormat = Config.TARGETMSG.replace("%player%", player.getDisplayName()).replace("%msg%", mensaje).replace("&", "§").replace("%message%", mensaje);	 
 		    		          player.sendMessage(senderFormat);
 		    		          player2.sendMessage(receiverFormat);
-		    		          // The copy goes to every online holder of bm.spy except the two
-		    		          // players in the exchange. SocialSpyCommand.spyon is not consulted
-		    		          // here.
+		    		          // The copy goes to every online holder of bm.spy who turned spy on
+		    		          // with /spy, except the two players in the exchange.
 		    		          for (ProxiedPlayer staff : BungeeManager.getInstance().getProxy().getPlayers()) {
-									if (staff.hasPermission("bm.spy")) {
+									if (staff.hasPermission("bm.spy") && SocialSpyCommand.spyon.contains(staff.getUniqueId())) {
 										if (player != staff && player2 != staff) {
 										staff.sendMessage(Config.spyformat.replace("&", "§").replace("%msg%", mensaje).replace("%player1%", player.getDisplayName()).replace("%player2%", player2.getDisplayName()).replace("%message%", mensaje));
 										}}}
@@ -76,15 +93,4 @@ public class ReplyCommand extends net.md_5.bungee.api.plugin.Command{
 										replyhash.put(player2, player);}
 									replyhash.put(player, player2);
 									replyhash.put(player2, player);}
-		    				else player.sendMessage(Config.INVALIDFORMAT.replace("&", "§").replace("%command_format%", "/reply <message>"));
-			}
-		    else {
-		    		player.sendMessage(Config.PLAYERNOTFOUND.replace("&", "§"));
-					replyhash.remove(player);
-					replyhash.remove(player2);
-		    		}
-		    	} else player.sendMessage(Config.PLAYERNOTFOUND.replace("&", "§"));
-		    	} else player.sendMessage(Config.noreply.replace("&", "§"));
-	}
-	}
 }

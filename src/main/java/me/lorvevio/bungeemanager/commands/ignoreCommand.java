@@ -58,10 +58,9 @@ public static List<String> comandos = new ArrayList<>();
                 	 BungeeManager.getInstance().getProxy().getPlayers().iterator();
       
                 	
-                	// Any existing entry for the target, whatever its partner, is treated as an
-                	// ignore to undo. Both players' entries are cleared and the stored flag is set
-                	// to "off".
-                	if (ignored.containsKey(player2)) {
+                	// An existing pair of the sender and the target is an ignore to undo. Both
+                	// players' entries are cleared and the stored flag is set to "off".
+                	if (ignored.get(player) == player2) {
                 		 ignored.remove(player);
                 		 ignored.remove(player2);
                 		

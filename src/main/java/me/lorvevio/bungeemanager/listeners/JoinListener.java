@@ -44,7 +44,7 @@ public class JoinListener implements Listener {
       }
       
       if (Config.msgenabled) {
-    	  if(DatabaseFiles.getData().getString(p.getName() + "msg").equals("off")) {	
+    	  if(DatabaseFiles.getData().getString(p.getName() + "msg").equals("off") && !ToggleMsgCommand.tmsg.contains(p)) {	
 	   		    	ToggleMsgCommand.tmsg.add(p);  
     	  }
       }
