@@ -3,6 +3,7 @@ package me.lorvevio.bungeemanager;
 import me.lorvevio.bungeemanager.commands.BungeeManagerCommand;
 import me.lorvevio.bungeemanager.commands.GlobalCommand;
 import me.lorvevio.bungeemanager.commands.HelpCommand;
+import me.lorvevio.bungeemanager.commands.LobbyCommand;
 import me.lorvevio.bungeemanager.commands.MsgCommand;
 import me.lorvevio.bungeemanager.commands.PingCommand;
 import me.lorvevio.bungeemanager.commands.ReloadCommand;
@@ -46,6 +47,7 @@ public class BungeeManager extends Plugin {
 		pm.registerCommand(this, new BungeeManagerCommand());
 		pm.registerCommand(this, new GlobalCommand());
 		pm.registerCommand(this, new HelpCommand());
+		pm.registerCommand(this, new LobbyCommand());
 		pm.registerCommand(this, new MsgCommand());
 		pm.registerCommand(this, new PingCommand(this));
 		pm.registerCommand(this, new ReloadCommand());

@@ -16,25 +16,26 @@ public class StaffListCommand extends Command {
 		super("stafflist");
 	}
 	/**
-	 * Static scratch list that every run adds names to and removes them from.
+	 * Static scratch list that every run fills and clears.
 	 */
 	public static List<String> staff = new ArrayList<String>();
 
 	@Override
 	public void execute(CommandSender sender, String[] args) {
 		if(sender.hasPermission("bm.stafflist")) {
-			// Each online player is handled in turn: added if they hold bm.staff, the first entry
-			// is shown, then the name is removed. One line is sent per online player.
+			// One line for each online holder of bm.staff who is not in staff vanish, or a single
+			// line saying there is none.
 			for (ProxiedPlayer all : ProxyServer.getInstance().getPlayers()){
-				if (all.hasPermission("bm.staff"))
+				if (all.hasPermission("bm.staff") && !StaffVanishCommand.staffv.contains(all.getUniqueId()))
 					staff.add(all.getName());
+			}
 				if (staff.size() != 0) {
-					sender.sendMessage("§6Stafflist: §f" + staff.get(0));
+					for (String name : staff)
+						sender.sendMessage("§6Stafflist: §f" + name);
 				}
 				else
 					sender.sendMessage("§6Stafflist: §fnon ci sono staffer online");
-				staff.remove(all.getName());
-			}
+				staff.clear();
 		} else {
 			sender.sendMessage(Config.NOPERMISSION.replace("&", "§"));
 		}

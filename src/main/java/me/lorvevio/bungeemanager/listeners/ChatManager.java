@@ -131,11 +131,11 @@ public class ChatManager implements Listener {
                      long currentTime = System.currentTimeMillis();
                      Long lastMessage = lastMessageTime.get(playerId);
                      String time = Config.delaytime;
-                     // The cooldown is a fixed 3000 ms, matching the "3" shown. For example, a
+                     // The cooldown is delay-time seconds, shown as %time%. For example, with 3 a
                      // line 2500 ms after the last accepted one is cancelled, while one at 3000 ms
                      // passes.
-                     if (lastMessage != null && (currentTime - lastMessage) < 3000) {     
-                    	 p.sendMessage(ChatMessageType.CHAT, TextComponent.fromLegacyText(Config.delaymsg.replace("&", "§").replace("%time%", "3")));
+                     if (lastMessage != null && (currentTime - lastMessage) < Long.parseLong(time) * 1000) {     
+                    	 p.sendMessage(ChatMessageType.CHAT, TextComponent.fromLegacyText(Config.delaymsg.replace("&", "§").replace("%time%", time)));
                          e.setCancelled(true);
                          return;
                      }

@@ -7,6 +7,7 @@ import java.util.Scanner;
 
 import me.lorvevio.bungeemanager.BungeeManager;
 import me.lorvevio.bungeemanager.Config;
+import me.lorvevio.bungeemanager.Files;
 import me.lorvevio.bungeemanager.commands.ReplyCommand;
 import me.lorvevio.bungeemanager.commands.ToggleMsgCommand;
 import me.lorvevio.bungeemanager.commands.alertsCommand;
@@ -50,7 +51,7 @@ public class JoinListener implements Listener {
       }
       
       if (p.hasPermission("bm.update")) {
-    	 
+    	  checkUpdates(p);
       }
        
     }
@@ -98,15 +99,16 @@ public class JoinListener implements Listener {
 
 	    /**
 	     * Fetches the latest published version off the proxy thread. It warns the log and the
-	     * player when that differs from the proxy's version string. On an IOException the fallback
-	     * equals the proxy's version, so no warning is sent.
+	     * player when that differs from the plug-in's version. The address is the config's
+	     * update-url. On an IOException the fallback equals the plug-in's version, so no warning is
+	     * sent.
 	     */
 	    private void checkUpdates(ProxiedPlayer p){
 	        ProxyServer.getInstance().getScheduler().runAsync(plugin, () -> {
-	            String internalVersion = plugin.getProxy().getVersion(); 
-	            String spigotVersion = plugin.getProxy().getVersion(); 
+	            String internalVersion = plugin.getDescription().getVersion(); 
+	            String spigotVersion = plugin.getDescription().getVersion(); 
 	            try {
-	                InputStream is = new URL("https://api.spigotmc.org/legacy/update.php?resource=106787").openStream();
+	                InputStream is = new URL(Files.getConfig().getString("update-url")).openStream();
 	                Scanner scanner = new Scanner(is);
 	                if (scanner.hasNext()) {
 	                    spigotVersion = scanner.next();
