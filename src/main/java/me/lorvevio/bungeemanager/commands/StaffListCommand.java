@@ -29,13 +29,13 @@ public class StaffListCommand extends Command {
 				if (all.hasPermission("bm.staff") && !StaffVanishCommand.staffv.contains(all.getUniqueId()))
 					staff.add(all.getName());
 			}
-				if (staff.size() != 0) {
-					for (String name : staff)
-						sender.sendMessage("§6Stafflist: §f" + name);
-				}
-				else
-					sender.sendMessage("§6Stafflist: §fnon ci sono staffer online");
-				staff.clear();
+			if (staff.size() != 0) {
+				for (String name : staff)
+					sender.sendMessage("§6Stafflist: §f" + name);
+			}
+			else
+				sender.sendMessage("§6Stafflist: §fnon ci sono staffer online");
+			staff.clear();
 		} else {
 			sender.sendMessage(Config.NOPERMISSION.replace("&", "§"));
 		}
