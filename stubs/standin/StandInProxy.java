@@ -53,6 +53,7 @@ import net.md_5.bungee.api.config.ServerInfo;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.connection.Server;
 import net.md_5.bungee.api.event.ChatEvent;
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.api.event.ServerConnectEvent;
 import net.md_5.bungee.api.event.ServerDisconnectEvent;
 import net.md_5.bungee.api.event.ServerKickEvent;
@@ -159,6 +160,7 @@ public class StandInProxy extends ProxyServer {
 
 	private void quit(ProxiedPlayer p) {
 		pluginManager.callEvent(new ServerDisconnectEvent(p, p.getServer().getInfo()));
+		pluginManager.callEvent(new PlayerDisconnectEvent(p));
 		players.remove(p.getName());
 		System.out.println(p.getName() + " left");
 	}

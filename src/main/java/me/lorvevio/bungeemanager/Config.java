@@ -11,8 +11,8 @@ public class Config {
 	}
 
 	/**
-	 * Filled once when this class is first loaded; loadConfig does not touch it, so a reload
-	 * leaves this list as it was.
+	 * Filled when this class is first loaded and again by loadConfig, so a reload takes the edited
+	 * list.
 	 */
 	public static List<String> linklist = Files.getConfig().getStringList("link");
 	
@@ -80,6 +80,7 @@ public class Config {
 	 * call.
 	 */
 	public static void loadConfig() {
+		linklist = Files.getConfig().getStringList("link");
 		staffchat = Files.getConfig().getBoolean("staffchat");
 		bungeetp = Files.getConfig().getBoolean("bungeetp");
 		globalchat = Files.getConfig().getBoolean("global-chat");

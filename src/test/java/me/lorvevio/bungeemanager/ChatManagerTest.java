@@ -49,15 +49,14 @@ class ChatManagerTest {
 	@Test
 	void alertsToggleJoinAndDisconnect() throws Exception {
 		ProxyRun proxy = new ProxyRun("alerts-on-join: true", "alerts-on-join: false");
-		proxy.send("join Staff lobby bm.alerts bm.bypass.delay", "join Alice lobby bm.bypass.delay");
+		proxy.send("join Staff survival bm.alerts bm.btp bm.bypass.delay", "join Alice lobby bm.bypass.delay");
 		assertEquals("lobby <- Alice: idiot\n", proxy.send("chat Alice idiot"));
 		assertEquals("Staff: &aAlerts enabled.\nStaff: &c[Alert] Alice wrote: idiot\nlobby <- Alice: idiot\nStaff: &cAlerts disabled.\n",
 				proxy.send("chat Staff /bmalerts", "chat Alice idiot", "chat Staff /bmalerts"));
 
-		proxy = new ProxyRun();
-		proxy.send("join Staff lobby bm.alerts bm.btp", "join Alice survival bm.bypass.delay");
-		assertEquals("Staff: &c[Alert] Alice wrote: idiot\nsurvival <- Alice: idiot\n", proxy.send("chat Alice idiot"));
-		proxy.send("chat Staff /btp Alice");
-		assertEquals("survival <- Alice: idiot\n", proxy.send("chat Alice idiot"));
+		proxy.send("chat Staff /bmalerts", "chat Staff /btp Alice");
+		assertEquals("Staff: &c[Alert] Alice wrote: idiot\nlobby <- Alice: idiot\n", proxy.send("chat Alice idiot"));
+		proxy.send("quit Staff", "join Staff lobby bm.alerts");
+		assertEquals("lobby <- Alice: idiot\n", proxy.send("chat Alice idiot"));
 	}
 }

@@ -53,6 +53,10 @@ class PrivateMessageTest {
 		assertTrue(new String(Files.readAllBytes(proxy.data.resolve("database.yml")), "UTF-8").contains("Alice-Bob-ignore: 'off'"));
 		assertEquals("Bob: &aYou now ignore Alice.\nCarol: &aYou now ignore Alice.\n",
 				proxy.send("chat Bob /ignore Alice", "chat Carol /ignore Alice"));
+
+		proxy = aliceAndBob();
+		proxy.send("join Carol lobby bm.bypass.delay", "chat Bob /ignore Carol", "chat Alice /ignore Bob", "chat Alice /ignore Bob");
+		assertEquals("Bob: &aYou no longer ignore Carol.\n", proxy.send("chat Bob /ignore Carol"));
 	}
 
 	@Test

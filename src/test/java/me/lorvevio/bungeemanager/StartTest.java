@@ -38,7 +38,8 @@ class StartTest {
 		ProxyRun proxy = new ProxyRun();
 		proxy.send("join Alice lobby bm.ping bm.bypass.delay", "join Op lobby bm.reload");
 		ProxyRun.edit(proxy.data.resolve("config.yml"), "Your ping", "Pong");
-		assertEquals("CONSOLE: &aConfig reloaded\nConfig reloaded\nAlice: &aPong: 0ms\n", proxy.send("bm reload", "chat Alice /ping"));
+		assertEquals("Alice: &cYou do not have permission.\nCONSOLE: &aConfig reloaded\nConfig reloaded\nAlice: &aPong: 0ms\n",
+				proxy.send("chat Alice /bm reload", "bm reload", "chat Alice /ping"));
 		ProxyRun.edit(proxy.data.resolve("config.yml"), "Pong", "Ping!");
 		assertEquals("Alice: no_permission\nOp: &aFile di configurazione ricaricato!\nAlice: &aPing!: 0ms\n",
 				proxy.send("chat Alice /rbungeem", "chat Op /rbungeem", "chat Alice /ping"));

@@ -63,8 +63,13 @@ public class BungeeManagerCommand extends Command {
 			}
 		} else if(args.length == 1) {
 			// Files must be reloaded before Config, or the fields are read from the old file
-			// contents. Any other word or argument count is ignored without a reply.
+			// contents. Reloading needs bm.reload, as /rbungeem does. Any other word or argument
+			// count is ignored without a reply.
 			if(args[0].equalsIgnoreCase("reload")) {
+					if(!sender.hasPermission("bm.reload")) {
+						sender.sendMessage(Config.NOPERMISSION.replace("&", "§"));
+						return;
+					}
 					Files.loadFiles();
 					Config.loadConfig();
 					sender.sendMessage(ChatColor.GREEN + "Config reloaded");

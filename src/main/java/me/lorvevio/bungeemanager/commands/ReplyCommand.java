@@ -1,6 +1,6 @@
 package me.lorvevio.bungeemanager.commands;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.lorvevio.bungeemanager.BungeeManager;
 import me.lorvevio.bungeemanager.Config;
@@ -15,7 +15,7 @@ public class ReplyCommand extends net.md_5.bungee.api.plugin.Command{
 	 * Maps a player to their last private-message partner. Both directions are stored, so either
 	 * side can answer with /r.
 	 */
-	public static HashMap<ProxiedPlayer, ProxiedPlayer> replyhash = new HashMap<ProxiedPlayer, ProxiedPlayer>();
+	public static ConcurrentHashMap<ProxiedPlayer, ProxiedPlayer> replyhash = new ConcurrentHashMap<ProxiedPlayer, ProxiedPlayer>();
 	
 	public ReplyCommand() {
 		super("r", "", new String[] { "reply" });

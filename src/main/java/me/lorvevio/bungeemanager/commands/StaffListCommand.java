@@ -16,12 +16,13 @@ public class StaffListCommand extends Command {
 		super("stafflist");
 	}
 	/**
-	 * Static scratch list that every run fills and clears.
+	 * Static scratch list that every run fills and clears; runs take turns, as commands may come
+	 * from several network threads.
 	 */
 	public static List<String> staff = new ArrayList<String>();
 
 	@Override
-	public void execute(CommandSender sender, String[] args) {
+	public synchronized void execute(CommandSender sender, String[] args) {
 		if(sender.hasPermission("bm.stafflist")) {
 			// One line for each online holder of bm.staff who is not in staff vanish, or a single
 			// line saying there is none.

@@ -30,7 +30,9 @@ public class StaffVanishCommand extends Command{
 					// state was before.
 					if(staffv.contains(p.getUniqueId())) {
 						staffv.remove(p.getUniqueId());
-						alertsCommand.alertson.add(p.getUniqueId());
+						if (!alertsCommand.alertson.contains(p.getUniqueId())) {
+							alertsCommand.alertson.add(p.getUniqueId());
+						}
 						p.sendMessage("§cStaffVanish disattivata");
 					} else {
 						staffv.add(p.getUniqueId());

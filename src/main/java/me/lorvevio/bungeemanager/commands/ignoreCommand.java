@@ -28,8 +28,8 @@ public static List<String> comandos = new ArrayList<>();
     }
 
 	/**
-	 * Each player maps to at most one partner, so a new ignore replaces any earlier entry for
-	 * either player.
+	 * Each player maps to at most one partner, so a new ignore replaces the sender's earlier entry.
+	 * The target's entry back to the sender is only added when the target has none.
 	 */
 	public static HashMap<ProxiedPlayer, ProxiedPlayer> ignored = new HashMap<>();
 
@@ -58,11 +58,11 @@ public static List<String> comandos = new ArrayList<>();
                 	 BungeeManager.getInstance().getProxy().getPlayers().iterator();
       
                 	
-                	// An existing pair of the sender and the target is an ignore to undo. Both
-                	// players' entries are cleared and the stored flag is set to "off".
+                	// An existing pair of the sender and the target is an ignore to undo. The
+                	// pair's entries are cleared and the stored flag is set to "off".
                 	if (ignored.get(player) == player2) {
                 		 ignored.remove(player);
-                		 ignored.remove(player2);
+                		 ignored.remove(player2, player);
                 		
                 		 DatabaseFiles.getData().set(player.getName() + "-" + player2.getName() + "-ignore", "off");
                 		 DatabaseFiles.saveData();
@@ -72,7 +72,7 @@ public static List<String> comandos = new ArrayList<>();
                 	else {
                 	// The pair is stored both ways so a lookup from either player finds the other.
                 	ignored.put(player, player2);
-                	ignored.put(player2, player);
+                	ignored.putIfAbsent(player2, player);
                 	
                 	DatabaseFiles.getData().set(player.getName() + "-" + player2.getName() + "-ignore", "on");
                 	DatabaseFiles.saveData();

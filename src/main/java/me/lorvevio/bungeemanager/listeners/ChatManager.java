@@ -1,9 +1,9 @@
 package me.lorvevio.bungeemanager.listeners;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.lorvevio.bungeemanager.BungeeManager;
 import me.lorvevio.bungeemanager.Config;
@@ -31,7 +31,7 @@ public class ChatManager implements Listener {
 		this.plugin = plugin;
 	}
 	
-	private final Map<UUID, Long> lastMessageTime = new HashMap<>();
+	private final Map<UUID, Long> lastMessageTime = new ConcurrentHashMap<>();
 
     @EventHandler
     public void chat(ChatEvent e) {

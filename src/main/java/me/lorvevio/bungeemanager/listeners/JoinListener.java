@@ -16,15 +16,15 @@ import me.lorvevio.bungeemanager.utilities.DatabaseFiles;
 import net.md_5.bungee.api.ProxyServer;
 import net.md_5.bungee.api.config.ServerInfo;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.api.event.ServerConnectEvent;
-import net.md_5.bungee.api.event.ServerDisconnectEvent;
 import net.md_5.bungee.api.event.ServerKickEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
 
 /**
- * Restores per-player state when a player connects to a backend server, clears it on disconnect,
- * and redirects some kicks to the lobby.
+ * Restores per-player state when a player connects to a backend server, clears it when the
+ * player leaves the proxy, and redirects some kicks to the lobby.
  */
 public class JoinListener implements Listener {
 	
@@ -57,16 +57,15 @@ public class JoinListener implements Listener {
     }
 	
 	@EventHandler
-	public void quit(ServerDisconnectEvent e) {
+	public void quit(PlayerDisconnectEvent e) {
 		ProxiedPlayer p = e.getPlayer();
 		 // The player loses alerts here and gets them back on the next connect only while
 		 // ALERTSONJOIN is set.
 		 alertsCommand.alertson.remove(e.getPlayer().getUniqueId());
-		 // Removes the reply pairing in both directions.
-		 if (ReplyCommand.replyhash.containsKey(p) || ReplyCommand.replyhash.containsValue(p.getName())) {
-			 ProxiedPlayer player2 = ReplyCommand.replyhash.get(p);
+		 // Removes the player's reply pairing and every pairing that points at the player.
+		 if (ReplyCommand.replyhash.containsKey(p) || ReplyCommand.replyhash.containsValue(p)) {
 			 ReplyCommand.replyhash.remove(p);
-			 ReplyCommand.replyhash.remove(player2);	 
+			 ReplyCommand.replyhash.values().removeIf(player -> player == p);
 		 }
 	}
 	
