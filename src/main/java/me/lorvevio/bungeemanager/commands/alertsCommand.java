@@ -21,7 +21,7 @@ public class alertsCommand extends Command {
     }
     /**
      * UUIDs of players who receive word and link alerts from ChatManager. JoinListener may add
-     * them on connect and removes them on disconnect.
+     * them on connect and removes them when they leave the proxy.
      */
     public static List<UUID> alertson = new ArrayList<UUID>();
     @Override
