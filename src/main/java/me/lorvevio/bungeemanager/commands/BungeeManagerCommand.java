@@ -17,7 +17,6 @@ public class BungeeManagerCommand extends Command {
 		super("bungeemanager", "", new String[] { "bm" });
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public void execute(CommandSender sender, String[] args) {
 		// With no arguments, the console gets a line on stdout. Players without bm.admin get only

@@ -11,7 +11,6 @@ public class PingCommand
   extends Command
 {
   private final BungeeManager plugin;
-private Object sender;
   
   public PingCommand(BungeeManager plugin)
   {

@@ -9,7 +9,7 @@ import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
-public class ReplyCommand extends net.md_5.bungee.api.plugin.Command{
+public class ReplyCommand extends Command{
 
 	/**
 	 * Maps a player to their last private-message partner. Both directions are stored, so either
@@ -83,7 +83,6 @@ public class ReplyCommand extends net.md_5.bungee.api.plugin.Command{
 										if (player != staff && player2 != staff) {
 										staff.sendMessage(Config.spyformat.replace("&", "§").replace("%msg%", mensaje).replace("%player1%", player.getDisplayName()).replace("%player2%", player2.getDisplayName()).replace("%message%", mensaje));
 										}}}
-									BungeeManager.getInstance().getProxy().getPlayers().iterator();
 									// Afterwards each player points at the other, so the next /r
 									// from either side reaches this partner.
 									if (replyhash.containsKey(player) || replyhash.containsKey(player2)) {

@@ -39,7 +39,7 @@ public class StaffChatCommand extends Command{
 						if(staff.hasPermission("bm.sc")) {
 							staff.sendMessage(Config.STAFFCHATFORMAT
 									.replace("%player%", p.getDisplayName())
-									.replace("%server%", p.getServer().getInfo().getName() + "")
+									.replace("%server%", p.getServer().getInfo().getName())
 			                          .replace("%message%", message).replace("&", "§"));
 						}
 						}

@@ -23,7 +23,6 @@ public class btpCommand extends Command {
         this.plugin = plugin;
     }
 	 
-    private Object sender;
 	@Override
     public void execute(CommandSender sender, String[] args) {
     	

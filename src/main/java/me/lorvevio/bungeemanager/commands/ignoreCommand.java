@@ -55,7 +55,6 @@ public static List<String> comandos = new ArrayList<>();
             		return;
             	}
                 	
-                	 BungeeManager.getInstance().getProxy().getPlayers().iterator();
       
                 	
                 	// An existing pair of the sender and the target is an ignore to undo. The

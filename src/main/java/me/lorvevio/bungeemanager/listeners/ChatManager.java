@@ -100,7 +100,7 @@ public class ChatManager implements Listener {
             				continue;
             			}
             			 
-            			 staff.sendMessage(Config.STAFFCHATFORMAT.replace("%player%", p.getDisplayName()).replace("%server%", "" + p.getServer().getInfo().getName()).replace("%message%", e.getMessage()).replace("&", "§"));
+            			 staff.sendMessage(Config.STAFFCHATFORMAT.replace("%player%", p.getDisplayName()).replace("%server%", p.getServer().getInfo().getName()).replace("%message%", e.getMessage()).replace("&", "§"));
             			
             		}
                 }

@@ -28,7 +28,7 @@ import net.md_5.bungee.event.EventHandler;
  */
 public class JoinListener implements Listener {
 	
-	private final BungeeManager plugin = (BungeeManager) BungeeManager.getInstance();
+	private final BungeeManager plugin = BungeeManager.getInstance();
   
 	@EventHandler
     public void Join(ServerConnectEvent e) {
