@@ -34,11 +34,9 @@ public class PingCommand
 					   p.sendMessage(Config.PING.replace("%player%", p.getDisplayName()).replace("%ping%", ping + "").replace("&", "§"));
 				   }
 			   } else if(args.length == 1) {
-				   // args.length is 1 here, so target is always args[0].
-				   String target = args.length > 0 ? args[0] : null;
 				   // The lookup runs before the permission check. A missing player is reported
 				   // only to holders of bm.pingother.
-				   ProxiedPlayer targetP = plugin.getProxy().getPlayer(target);
+				   ProxiedPlayer targetP = plugin.getProxy().getPlayer(args[0]);
 				   if(p.hasPermission("bm.pingother")) {
 					   if(targetP == null) {
 						   p.sendMessage(Config.PLAYERNOTFOUND.replace("&", "§"));

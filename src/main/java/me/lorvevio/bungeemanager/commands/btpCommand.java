@@ -5,7 +5,6 @@ import me.lorvevio.bungeemanager.Config;
 
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.ProxyServer;
-import net.md_5.bungee.api.config.ServerInfo;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
@@ -35,17 +34,14 @@ public class btpCommand extends Command {
        // Only exactly one argument is acted on. With two or more arguments nothing is sent back.
        if (args.length == 1 ) {
       
-       String target = args.length > 0 ? args[0] : null;
- 
-       ProxiedPlayer targetP = plugin.getProxy().getPlayer(target);
+       ProxiedPlayer targetP = plugin.getProxy().getPlayer(args[0]);
        if (targetP == null) {
     	   p.sendMessage(Config.PLAYERNOTFOUND.replace("&", "§"));
        } else {
        // The name is looked up again on the proxy so that connect receives the proxy's registered
        // ServerInfo.
        String server = targetP.getServer().getInfo().getName();
-       ServerInfo server2 = ProxyServer.getInstance().getServerInfo(server);
-       p.connect(server2);
+       p.connect(ProxyServer.getInstance().getServerInfo(server));
 		 p.sendMessage(Config.TPMESSAGE.replace("&", "§").replace("%player%", targetP.getName()).replace("%server%", server));
        } 
        }

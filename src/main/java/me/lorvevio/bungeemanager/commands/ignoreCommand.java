@@ -99,11 +99,7 @@ public static List<String> comandos = new ArrayList<>();
             return Collections.emptyList();
  
         // Suggests online names that start with the typed text. Matching is case-sensitive.
-        List<ProxiedPlayer> players = ProxyServer.getInstance().getPlayers().stream().filter(player -> player.getName().startsWith(args[0])).collect(Collectors.toList());
-        List<String> results = new ArrayList<>();
-        players.forEach(player -> results.add(player.getName()));
-        players.clear();
-        return results;
+        return ProxyServer.getInstance().getPlayers().stream().filter(player -> player.getName().startsWith(args[0])).map(ProxiedPlayer::getName).collect(Collectors.toList());
 	}
 	
 }
