@@ -52,8 +52,8 @@ public class Config {
 	public static String spyoff;
 	public static String spyformat;
 	public static String msg_off;
-	public static String msg_on1;
-	public static String msg_off2;
+	public static String enabled_messages;
+	public static String disabled_messages;
 	public static String ignore_alert;
 	public static String ignore_add;
 	public static String ignore_remove;
@@ -99,8 +99,8 @@ public class Config {
 		msgys = Files.getConfig().getString("msg-yourself");
 		noreply = Files.getConfig().getString("no-reply");
 		msg_off = Files.getConfig().getString("disabled-messages-alert");
-		msg_on1 = Files.getConfig().getString("enabled-messages");
-		msg_off2 = Files.getConfig().getString("disabled-messages");
+		enabled_messages = Files.getConfig().getString("enabled-messages");
+		disabled_messages = Files.getConfig().getString("disabled-messages");
 		ignore_alert = Files.getConfig().getString("ignore-alert");
 		ignore_add = Files.getConfig().getString("ignore-add");
 		ignore_remove = Files.getConfig().getString("ignore-remove");

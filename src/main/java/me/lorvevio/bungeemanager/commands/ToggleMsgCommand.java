@@ -34,13 +34,13 @@ public class ToggleMsgCommand extends Command {
 	            	tmsg.remove(player);
 	            	DatabaseFiles.getData().set(player.getName() + "msg", "on");
 					DatabaseFiles.saveData();
-	            	player.sendMessage(Config.msg_on1.replace("&", "§"));
+	            	player.sendMessage(Config.enabled_messages.replace("&", "§"));
 	            	return;
 	            }
 	            tmsg.add(player);
 	            DatabaseFiles.getData().set(player.getName() + "msg", "off");
 				DatabaseFiles.saveData();
-	            player.sendMessage(Config.msg_off2.replace("&", "§"));
+	            player.sendMessage(Config.disabled_messages.replace("&", "§"));
 	            
 	        }
 	            

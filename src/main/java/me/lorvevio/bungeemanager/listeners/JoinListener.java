@@ -77,7 +77,7 @@ public class JoinListener implements Listener {
 	
 	
 	@EventHandler
-	  public void onServerSwitch(ServerKickEvent e) {
+	  public void onServerKick(ServerKickEvent e) {
         
         // Only for version "westernmc": a kick whose reason contains "server" (case-sensitive) is
         // cancelled, and the player is moved to Config.lobby_server instead of being disconnected.

@@ -9,8 +9,8 @@ public class DatabaseConfig {
      * All these fields stay null until loadDatabase runs, and they are read from the main config
      * rather than database.yml.
      */
-    public static String msg_on1;
-    public static String msg_off2;
+    public static String enabled_messages;
+    public static String disabled_messages;
     public static String ignore_alert;
     public static String ignore_add;
     public static String ignore_remove;
@@ -29,8 +29,8 @@ public class DatabaseConfig {
     public static void loadDatabase() {
 
         // Get enabled/disabled and ignore messages
-        msg_on1 = Files.getConfig().getString("enabled-messages");
-        msg_off2 = Files.getConfig().getString("disabled-messages");
+        enabled_messages = Files.getConfig().getString("enabled-messages");
+        disabled_messages = Files.getConfig().getString("disabled-messages");
         ignore_alert = Files.getConfig().getString("ignore-alert");
         ignore_add = Files.getConfig().getString("ignore-add");
         ignore_remove = Files.getConfig().getString("ignore-remove");
